@@ -30,9 +30,8 @@ public abstract class BufferedPrintFileToEncoding {
             outw.flush();            
             outw.close();
         }catch (Exception e){
-            // Any failure, such as an unwritable path, is printed and not rethrown, so callers get
-            // no signal.
-            e.printStackTrace();
+            // Any failure, such as an unwritable path, stops the run instead of letting it go on.
+            throw new RuntimeException(e);
         }
         
     }
@@ -49,7 +48,7 @@ public abstract class BufferedPrintFileToEncoding {
             
             outw.close();
         }catch (Exception e){
-            e.printStackTrace();
+            throw new RuntimeException(e);
         }
         
     }

@@ -3,7 +3,7 @@
  * a tab-separated row made of that line and the next empan-1 lines, padding with empty fields past
  * the end. Under 100000 lines, main builds all rows in a list with generateWordNgram and appends
  * them once to the OUT file. Otherwise printWordNgram appends each row separately to _out, a file
- * named after the input. The run is timed and ends with a beep.
+ * that main sets to OUT as well. The run is timed and ends with a beep.
  */
 package tools;
 
@@ -34,7 +34,7 @@ public class UniversalNgramsMaker {
     public ArrayList generateWordNgram(int empan, String[] content) {
         ArrayList ngram = new ArrayList();
         int l = content.length;
-        int count = 1;
+        int count = 0;
 
         for(int ind = 0; ind < l; ind++){
             ngram.add(content[ind]);
@@ -54,7 +54,7 @@ public class UniversalNgramsMaker {
    
     public void printWordNgram(int empan, String[] content) {
         int l = content.length;
-        int count = 1;
+        int count = 0;
         String cont = "";
 
         for(int ind = 0; ind < l; ind++){
@@ -108,17 +108,13 @@ public class UniversalNgramsMaker {
 
                 // file for n-grams printing
                 try {
-                    // Drops the first .txt found anywhere in the input path and adds the size, so
-                    // data.txt with size 3 becomes data_3grams.csv.
-                    unm._out = new File(in.toString().replaceFirst("\\.txt", "") + "_"+ unm._empan+ "grams" +".csv" );
+                    unm._out = out;
                 }catch(Exception e){
                     e.printStackTrace();
                 }
                     
                 // large inputs are written line by line instead of being built in memory
                 if (tab.length < 100000 ){
-                    // This branch writes to the OUT argument, while the other writes to _out, so
-                    // the output location depends on input size.
                     ArrayList cl = unm.generateWordNgram(unm._empan, tab);
                     BufferedPrintFileToEncoding.printAppended(out, unm._encoding, cl);
                 }else{

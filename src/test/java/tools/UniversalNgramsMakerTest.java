@@ -45,7 +45,7 @@ public class UniversalNgramsMakerTest {
     }
 
     @Test
-    public void largeInputGoesToGramsFileBesideInput() throws Exception {
+    public void largeInputIsAppendedToOutRowByRow() throws Exception {
         StringBuilder text = new StringBuilder();
         for (int i = 0; i < 100000; i++) {
             text.append(i).append('\n');
@@ -55,8 +55,8 @@ public class UniversalNgramsMakerTest {
 
         UniversalNgramsMaker.main(new String[] {in.getPath(), "2", "UTF-8", out.getPath()});
 
-        assertFalse(out.exists());
-        List<String> rows = Files.readAllLines(new File(dir.getRoot(), "big_2grams.csv").toPath());
+        assertFalse(new File(dir.getRoot(), "big_2grams.csv").exists());
+        List<String> rows = Files.readAllLines(out.toPath());
         assertEquals(100000, rows.size());
         assertEquals("0\t1", rows.get(0));
         assertEquals("99999\t", rows.get(99999));
