@@ -95,10 +95,8 @@ public class UniversalNgramsMaker {
                 // Stripping each line also drops a trailing carriage return from CRLF input, while
                 // empty lines stay as empty elements.
                 String[] tab = StringUtils.stripAll(content.split("\n"));
-                int cap = tab.length;
                 System.out.println("tab: "+ tab.length);
 
-                StringBuffer fileContent = new StringBuffer();
                 long start =0;
                 long end=0;
                 long dur=0;
